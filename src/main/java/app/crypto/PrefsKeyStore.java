@@ -1,0 +1,21 @@
+package app.crypto;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class PrefsKeyStore {
+    public final SharedPreferences prefs;
+    public final SafeSecureRandom random;
+    public final keys.KeySize keySize;
+    public byte[] key;
+    public boolean loaded;
+
+    public PrefsKeyStore(final Context context, final keys.KeySize keySize) {
+        // 128-bit keys use the file "crypto", and other sizes append the size. Each size therefore
+        // keeps its own preferences. Mode 0 is MODE_PRIVATE.
+        prefs = context.getSharedPreferences(keySize == keys.KeySize.KEY_128
+                ? "crypto" : "crypto.".concat(String.valueOf(keySize)), 0);
+        random = new SafeSecureRandom();
+        this.keySize = keySize;
+    }
+}

@@ -1,0 +1,7 @@
+package config;
+
+public final class PoolEntry {
+    public boolean type;
+    public boolean tag;
+    public Boolean flag;
+}

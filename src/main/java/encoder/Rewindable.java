@@ -1,0 +1,7 @@
+package encoder;
+
+public interface Rewindable {
+    Object rewind();
+
+    void cleanup();
+}

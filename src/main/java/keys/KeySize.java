@@ -1,0 +1,6 @@
+package keys;
+
+public enum KeySize {
+    KEY_128,
+    KEY_256
+}

@@ -1,0 +1,9 @@
+package pool;
+
+import rewind.Rewinder;
+
+public interface RewinderPool {
+    Rewinder obtainRewinder();
+
+    void releaseRewinder(Rewinder rewinder);
+}

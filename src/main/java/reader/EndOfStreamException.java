@@ -1,0 +1,6 @@
+package reader;
+
+import java.io.IOException;
+
+public final class EndOfStreamException extends IOException {
+}

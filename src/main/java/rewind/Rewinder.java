@@ -1,0 +1,4 @@
+package rewind;
+
+public final class Rewinder {
+}

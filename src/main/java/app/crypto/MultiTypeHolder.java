@@ -24,8 +24,8 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.util.Log;
 
-import com.bumptech.glide.load.data.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0_2;
-import com.bumptech.glide.load.data.O000000oOo0oOOOOoO0ooooo0oOOoO00Oo0Oo000_2;
+import com.bumptech.glide.load.data.StreamFetcher;
+import com.bumptech.glide.load.data.StreamFetcherFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +44,7 @@ import java.util.HashMap;
  * method that does not match this holder's type throws ClassCastException.
  */
 public final class MultiTypeHolder implements ModelLoader, encoder.Rewindable, KeyedSource, Encoder,
-        O000000oOo0oOOOOoO0ooooo0oOOoO00Oo0Oo000_2, RewinderPool {
+        StreamFetcherFactory, RewinderPool {
     public final int type;
     public static MultiTypeHolder sInstance;
     public static MultiTypeHolder sAltInstance;
@@ -121,8 +121,8 @@ public final class MultiTypeHolder implements ModelLoader, encoder.Rewindable, K
     public void cleanup() {}
 
     @Override
-    public O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0_2 buildFetcher(final Uri uri) {
-            return new com.bumptech.glide.load.data.O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2(1, uri, (ContentResolver)value);
+    public StreamFetcher buildFetcher(final Uri uri) {
+            return new com.bumptech.glide.load.data.ContentUriFetcher(1, uri, (ContentResolver)value);
     }
 
 	@Override

@@ -6,12 +6,12 @@ import android.net.Uri;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-public final class O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2 implements O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0_2 {
+public final class ContentUriFetcher implements StreamFetcher {
     public final int type;
     public final Uri uri;
     public final ContentResolver resolver;
 
-    public O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2(final int type, final Uri uri, final ContentResolver resolver) {
+    public ContentUriFetcher(final int type, final Uri uri, final ContentResolver resolver) {
         this.type = type;
         this.uri = uri;
         this.resolver = resolver;

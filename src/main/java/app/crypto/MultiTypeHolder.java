@@ -72,13 +72,13 @@ public final class MultiTypeHolder implements ModelLoader, encoder.Rewindable, K
                 case 11:
                         break;
                 default:
-                        final var digest = new PoolEntry();
-                        digest.type = true;
-                        digest.tag = false;
-                        digest.flag = null;
+                        final var entry = new PoolEntry();
+                        entry.type = true;
+                        entry.tag = false;
+                        entry.flag = null;
                         new SafeSecureRandom();
 
-                        value = digest;
+                        value = entry;
         }
     }
 
@@ -100,12 +100,12 @@ public final class MultiTypeHolder implements ModelLoader, encoder.Rewindable, K
 
     @Override
     public int readUnsignedShort() throws IOException {
-        final int i1 = readUnsignedByte();
-        final int i2 = readUnsignedByte();
+        final int highByte = readUnsignedByte();
+        final int lowByte = readUnsignedByte();
 
         // Big-endian order: bytes 0x12 then 0x34 give 0x1234 (4660). If either byte is missing,
         // EndOfStreamException is thrown instead.
-        return (i1 << 8 | i2);
+        return (highByte << 8 | lowByte);
     }
 
     @Override
@@ -142,21 +142,21 @@ public final class MultiTypeHolder implements ModelLoader, encoder.Rewindable, K
             final recycle.ArrayPool arrayPool = (recycle.ArrayPool)value;
             // This 64 KiB buffer goes back to the pool in the finally block on every path.
             final byte[] buffer = (byte[]) arrayPool.get(65536, byte[].class);
-            OutputStream byteArrayOutputStream = null;
+            OutputStream outputStream = null;
             boolean success = false;
 
             try {
                     try {
-                            byteArrayOutputStream = new FileOutputStream(file);
+                            outputStream = new FileOutputStream(file);
                             int read;
                             while ((read = is.read(buffer)) != -1) {
-                                    byteArrayOutputStream.write(buffer, 0, read);
+                                    outputStream.write(buffer, 0, read);
                             }
 
-                            byteArrayOutputStream.close();
+                            outputStream.close();
                             // Closing inside the try makes a failed close count as failure.
                             // Nulling the stream stops the finally block from closing it again.
-                            byteArrayOutputStream = null;
+                            outputStream = null;
                             success = true;
                     } catch (IOException e) {
                             if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
@@ -164,9 +164,9 @@ public final class MultiTypeHolder implements ModelLoader, encoder.Rewindable, K
                             }
                     }
             } finally {
-                    if (byteArrayOutputStream != null) {
+                    if (outputStream != null) {
                             try {
-                                    byteArrayOutputStream.close();
+                                    outputStream.close();
                             } catch (IOException ignored) {
                                     // Do nothing.
                             }

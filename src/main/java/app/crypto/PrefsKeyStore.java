@@ -12,9 +12,9 @@ public final class PrefsKeyStore {
 
     public PrefsKeyStore(final Context context, final keys.KeySize keySize) {
         // 128-bit keys use the file "crypto", and other sizes append the size. Each size therefore
-        // keeps its own preferences. Mode 0 is MODE_PRIVATE.
+        // keeps its own preferences.
         prefs = context.getSharedPreferences(keySize == keys.KeySize.KEY_128
-                ? "crypto" : "crypto.".concat(String.valueOf(keySize)), 0);
+                ? "crypto" : "crypto." + keySize, Context.MODE_PRIVATE);
         random = new SafeSecureRandom();
         this.keySize = keySize;
     }

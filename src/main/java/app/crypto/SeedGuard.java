@@ -13,7 +13,8 @@ final class SeedGuard {
         if (seeded) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
+                && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try (var in = new DataInputStream(new FileInputStream("/dev/urandom"))) {
                 final byte[] seed = new byte[1024];
                 in.readFully(seed);

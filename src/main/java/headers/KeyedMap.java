@@ -4,5 +4,5 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class KeyedMap {
-    public final Map<String, String> type = new HashMap<>();
+    public final Map<String, String> headers = new HashMap<>();
 }

@@ -95,7 +95,7 @@ public final class MultiTypeHolder implements ModelLoader, encoder.Rewindable, K
         this.type = 12;
         // The map is copied, so later changes to the source map do not show here, and the wrapper
         // rejects any change made through this holder.
-        value = Collections.unmodifiableMap(new HashMap<>(map.type));
+        value = Collections.unmodifiableMap(new HashMap<>(map.headers));
     }
 
     @Override

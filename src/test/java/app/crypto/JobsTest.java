@@ -136,9 +136,9 @@ public class JobsTest {
         assertEquals(7, ((Field) field.value).getInt(null));
 
         final headers.KeyedMap map = new headers.KeyedMap();
-        map.type.put("a", "1");
+        map.headers.put("a", "1");
         final var copy = (Map<String, String>) new MultiTypeHolder(map).value;
-        map.type.put("b", "2");
+        map.headers.put("b", "2");
         assertEquals(Map.of("a", "1"), copy);
         assertThrows(UnsupportedOperationException.class, () -> copy.put("c", "3"));
     }
